@@ -1,0 +1,5 @@
+package com.ly.clock;
+
+//自定义基础Activity
+public interface Activity_ {
+}

@@ -1,0 +1,111 @@
+package com.ly.clock;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.text.Html;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.Calendar;
+
+/**
+ * Alarm scheduling helper working on the shared QueryClocks list.
+ */
+public class Update {
+	Context cxt;
+
+	public Update(Context context) {
+		this.cxt = context;
+	}
+
+	public long get24time(int t) {
+		// Now plus t minutes in epoch ms; e.g. t = 2 adds 120000.
+		return (long) (System.currentTimeMillis() + 60 * 1000 * t);
+	}
+
+	public String get24timeString(float t) {
+		// Fractional minutes are truncated to whole ms after scaling.
+		return String.valueOf(System.currentTimeMillis() + (int) (60 * 1000
+				* t));
+	}
+
+	public void resetAlarm(int n) {
+		long interval = QueryClocks.clockArrayList.get(n).getInterval();
+		AlarmManager alm = (AlarmManager) cxt
+				.getSystemService(Context.ALARM_SERVICE);
+		Intent alarmIntent1 = new Intent(cxt, ClockAlarm.class);
+		alarmIntent1.putExtra("n", n);
+		// The broadcast is built from the same action, category and request code 0 in cancelAlarm
+		// so both address one pending alarm.
+		Intent alarmIntent2 = new Intent("com.ly.clock.PREPARECLOCK");
+		alarmIntent2.addCategory("com.ly.clock.mycategory");
+		alarmIntent2.putExtra("n", n);
+		String message = "";
+		message += SetString(R.string.NextAlarm) + " <big>"
+				+ QueryClocks.clockArrayList.get(n).getName() + " </big>";
+		message += SetString(R.string.At)
+				+ " <big>"
+				+ ((QueryClocks.clockArrayList.get(n).getInterval() - System
+						.currentTimeMillis()) / (60 * 1000)) + "</big> "
+				+ SetString(R.string.MinAfter);
+		Calendar c = Calendar.getInstance();
+		c.setTimeInMillis(QueryClocks.clockArrayList.get(n).getInterval());
+		CharSequence charSequence = Html.fromHtml(message + "\n <big>("
+				+ c.get(Calendar.HOUR_OF_DAY) + ":" + c.get(Calendar.MINUTE)
+				+ ")" + "</big>");
+		Toast.makeText(cxt, charSequence, Toast.LENGTH_SHORT).show();
+
+		// FLAG_CANCEL_CURRENT replaces any earlier alarm, so only one is ever pending.
+		alm.set(AlarmManager.RTC_WAKEUP, interval,
+				PendingIntent.getBroadcast(cxt, 0, alarmIntent2,
+						PendingIntent.FLAG_CANCEL_CURRENT));
+	}
+
+	public void cancelAlarm() {
+		AlarmManager alm = (AlarmManager) cxt
+				.getSystemService(Context.ALARM_SERVICE);
+		Intent alarmIntent1 = new Intent(cxt, ClockAlarm.class);
+		Intent alarmIntent2 = new Intent("com.ly.clock.PREPARECLOCK");
+		alarmIntent2.addCategory("com.ly.clock.mycategory");
+		PendingIntent pi2 = PendingIntent.getBroadcast(cxt, 0, alarmIntent2,
+				PendingIntent.FLAG_NO_CREATE);
+		// no pending alarm exists when pi2 is null
+		if (pi2 != null)
+			alm.cancel(pi2);
+	}
+
+	/**
+	 * Schedules the earliest due time among alarms with number 1; with none active the pending
+	 * alarm is cancelled. Ties keep the first index.
+	 */
+	public void setNextAlarm() {
+		long min = 0;
+		int n = 0;
+		int indexOfMin = 0;
+		for (int i = 0; i < QueryClocks.clockArrayList.size(); i++) {
+			if (QueryClocks.clockArrayList.get(i).getNumber() == 1) {
+				if (++n == 1) {
+					min = QueryClocks.clockArrayList.get(i).getInterval();
+					indexOfMin = i;
+				} else {
+					if (QueryClocks.clockArrayList.get(i).getInterval() < min) {
+						min = QueryClocks.clockArrayList.get(i).getInterval();
+						indexOfMin = i;
+					}
+				}
+			}
+		}
+		if (n == 0)
+			cancelAlarm();
+		else
+			resetAlarm((int) (indexOfMin));
+	}
+
+	public String SetString(int id) {
+		TextView textView = new TextView(cxt);
+		textView.setText(id);
+		return textView.getText().toString();
+	}
+}
