@@ -156,7 +156,7 @@ public class ClockAlarm extends Activity implements OnCompletionListener,
 			this.setDatabaseAndAlarm(1);
 			break;
 		case R.id.button2:
-			refreshAll();
+			setDatabaseAndAlarm(0);
 			break;
 		}
 		// Every button ends the whole process after its database update and rescheduling, not just
