@@ -87,7 +87,7 @@ public class AlarmTest {
 
 	@Test
 	public void ringShowsTheAlarmPlaysTheToneAndVibrates() throws Exception {
-		Flow.app().getSharedPreferences("Config_my", 0).edit().putInt("vibrate", 1).commit();
+		Flow.prefs().edit().putInt("vibrate", 1).commit();
 		ClockAlarm alarm = ring("10", false);
 		assertEquals(0, alarm.getIntent().getIntExtra("n", -1));
 		assertEquals(0, alarm.getIntent().getIntExtra("silent", -1));
@@ -99,7 +99,7 @@ public class AlarmTest {
 
 	@Test
 	public void snoozeMakesTheAlarmDueInTheDelay() throws Exception {
-		Flow.app().getSharedPreferences("Config_my", 0).edit().putInt("delay", 3).commit();
+		Flow.prefs().edit().putInt("delay", 3).commit();
 		ClockAlarm alarm = ring("10", false);
 		long now = System.currentTimeMillis();
 		press(alarm, R.id.button1);

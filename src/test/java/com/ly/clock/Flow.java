@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +23,11 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 final class Flow {
 	static Context app() {
 		return RuntimeEnvironment.getApplication();
+	}
+
+	/** The "Config_my" preferences that SetAll writes and ClockAlarm and AlarmReceiver read. */
+	static SharedPreferences prefs() {
+		return app().getSharedPreferences("Config_my", 0);
 	}
 
 	static Main main() {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.widget.CheckBox;
@@ -40,10 +39,6 @@ public class ScreensTest {
 	@Before
 	public void hostPlaysMedia() {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new MediaInfo(1000, 0));
-	}
-
-	static SharedPreferences prefs() {
-		return Flow.app().getSharedPreferences("Config_my", 0);
 	}
 
 	static SetAll settings() {
@@ -87,13 +82,13 @@ public class ScreensTest {
 		Flow.click(set, R.id.checkBox1);
 		assertEquals("已修改", ShadowToast.getTextOfLatestToast());
 		Flow.click(set, R.id.checkBox2);
-		assertEquals(1, prefs().getInt("silent", -1));
-		assertEquals(1, prefs().getInt("vibrate", -1));
+		assertEquals(1, Flow.prefs().getInt("silent", -1));
+		assertEquals(1, Flow.prefs().getInt("vibrate", -1));
 		set = Robolectric.buildActivity(SetAll.class).setup().get();
 		assertTrue(checked(set, R.id.checkBox1) && checked(set, R.id.checkBox2));
 		Flow.click(set, R.id.checkBox1);
-		assertEquals(0, prefs().getInt("silent", -1));
-		assertEquals(1, prefs().getInt("vibrate", -1));
+		assertEquals(0, Flow.prefs().getInt("silent", -1));
+		assertEquals(1, Flow.prefs().getInt("vibrate", -1));
 	}
 
 	@Test
@@ -105,7 +100,7 @@ public class ScreensTest {
 		Flow.type(change, R.id.editText1, "8");
 		Flow.click(change, R.id.button2);
 		Flow.back(set, change);
-		assertEquals(8, prefs().getInt("delay", -1));
+		assertEquals(8, Flow.prefs().getInt("delay", -1));
 		assertEquals("推迟 : 8 分钟", Flow.text(set, R.id.button1));
 		assertEquals(8, Main.delay);
 
@@ -114,7 +109,7 @@ public class ScreensTest {
 		Flow.type(change, R.id.editText1, "20");
 		Flow.click(change, R.id.button1);
 		Flow.back(set, change);
-		assertEquals(8, prefs().getInt("delay", -1));
+		assertEquals(8, Flow.prefs().getInt("delay", -1));
 	}
 
 	@Test
