@@ -24,6 +24,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowMediaRecorder;
@@ -171,7 +172,9 @@ public class ScreensTest {
 	public void recordingIsSavedUnderItsNameOrDeletedOnCancel() {
 		SelectAudio select = selectAudio(Flow.main());
 		Flow.click(select, R.id.button4);
-		Recorder recorder = Flow.next(select, Recorder.class);
+		ActivityController<Recorder> below = Robolectric.buildActivity(Recorder.class,
+				shadowOf(select).getNextStartedActivity()).setup();
+		Recorder recorder = below.get();
 		Flow.click(recorder, R.id.button1);
 		assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(
 				ReflectionHelpers.<android.media.MediaRecorder> getField(recorder, "mediaRecorder")).getState());
@@ -181,14 +184,20 @@ public class ScreensTest {
 		Flow.click(recorder, R.id.button2);
 		Flow.click(recorder, R.id.button4);
 		NameRecordFile naming = Flow.next(recorder, NameRecordFile.class);
+		File recorded = ReflectionHelpers.getField(recorder, "recordAudioFile");
+		// Android pauses the screen below, and stops it too unless the new window floats.
+		boolean stopped = !naming.getWindow().isFloating();
+		below.pause();
+		if (stopped) below.stop();
 		Flow.click(naming, R.id.button1);
 		assertEquals("请填写完整", ShadowToast.getTextOfLatestToast());
 		assertFalse(naming.isFinishing());
 		String name = "rec" + System.nanoTime();
 		Flow.type(naming, R.id.editText1, name);
 		Flow.click(naming, R.id.button1);
-		File recorded = ReflectionHelpers.getField(recorder, "recordAudioFile");
+		if (stopped) below.restart();
 		Flow.back(recorder, naming);
+		below.resume();
 		File saved = new File(recorded.getParent(), name + ".amr");
 		assertTrue(saved.delete() && !recorded.exists());
 		assertEquals(saved.getPath(), SetClock2.MusicPath);
