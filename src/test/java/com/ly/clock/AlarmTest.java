@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-
 import java.security.Permission;
 import java.util.function.BooleanSupplier;
 
@@ -14,7 +12,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -43,9 +40,7 @@ public class AlarmTest {
 		Flow.add(main, "wake", minutes, repeat);
 		Flow.alarm().operation.send();
 		ShadowLooper.idleMainLooper();
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(ClockAlarm.class.getName(), intent.getComponent().getClassName());
-		ringing = Robolectric.buildActivity(ClockAlarm.class, intent).setup();
+		ringing = Flow.started(RuntimeEnvironment.getApplication(), ClockAlarm.class);
 		ClockAlarm alarm = ringing.get();
 		waitFor(() -> alarm.mediaPlayer != null
 				&& shadowOf(alarm.mediaPlayer).getState() == ShadowMediaPlayer.State.STARTED);

@@ -172,8 +172,7 @@ public class ScreensTest {
 	public void recordingIsSavedUnderItsNameOrDeletedOnCancel() {
 		SelectAudio select = selectAudio(Flow.main());
 		Flow.click(select, R.id.button4);
-		ActivityController<Recorder> below = Robolectric.buildActivity(Recorder.class,
-				shadowOf(select).getNextStartedActivity()).setup();
+		ActivityController<Recorder> below = Flow.started(select, Recorder.class);
 		Recorder recorder = below.get();
 		Flow.click(recorder, R.id.button1);
 		assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(
