@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 public class ChangeDelay extends Activity implements ViewControl,OnClickListener {
 	EditText editText;
@@ -45,9 +46,13 @@ public class ChangeDelay extends Activity implements ViewControl,OnClickListener
 		switch(v.getId()){
 		case R.id.button2:
 			Intent returnintent = new Intent();
-			// Integer.valueOf throws NumberFormatException on empty or non-numeric text, which
-			// ends the activity before any result is set.
-			returnintent.putExtra("delay", Integer.valueOf(editText.getText().toString()));
+			// Empty or non-numeric text keeps the screen open with a hint instead of a result.
+			try {
+				returnintent.putExtra("delay", Integer.valueOf(editText.getText().toString()));
+			} catch (NumberFormatException e) {
+				Toast.makeText(this, R.string.NotComplete, Toast.LENGTH_SHORT).show();
+				break;
+			}
 			// Result code 1 marks a save; cancel returns without a result, so the caller sees the
 			// default code and no "delay".
 			setResult(1,returnintent);

@@ -119,8 +119,12 @@ public class ClockAlarm extends Activity implements OnCompletionListener,
 			mediaPlayer.prepare();
 		} catch (Exception e) {
 			e.printStackTrace();
+			// 铃声文件无法播放时改用自带铃声
+			if (mediaPlayer != null)
+				mediaPlayer.release();
+			mediaPlayer = MediaPlayer.create(ClockAlarm.this, R.raw.alarmmusic1);
+			mediaPlayer.setOnCompletionListener(this);
 		}
-		// Runs even if the try failed; if create returned null this throws NullPointerException.
 		mediaPlayer.start();
 	}
 

@@ -1,13 +1,14 @@
 package com.ly.clock;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
 /**
- * Shows the "title" and "timeout" extras in an editable field; it has no buttons and returns
- * nothing.
+ * Shows the "title" and "timeout" extras in an editable field; it has no buttons, and Back
+ * returns the typed time as "timeout" with result code 1.
  */
 public class Dialog extends Activity implements ViewControl{
 	EditText timeEditText;
@@ -23,6 +24,12 @@ public class Dialog extends Activity implements ViewControl{
 		Text();
 		titleTextView.setText(title);
 		timeEditText.setText(time);
+	}
+	@Override
+	public void onBackPressed() {
+		if (timeEditText.length() > 0)
+			setResult(1, new Intent().putExtra("timeout", timeEditText.getText().toString()));
+		super.onBackPressed();
 	}
 	@Override
 	public void clickListener() {

@@ -57,6 +57,12 @@ public class FileBrower extends Activity implements ViewControl, OnClickListener
 		return false;
 	}
 
+	@Override
+	protected void onDestroy() {// 旋转或退出时释放试听的播放器
+		mediaPlayer.release();
+		super.onDestroy();
+	}
+
 	public void setFileList(String pathString) {
 		List<Map<String, Object>> list;
 		list = setList(pathString);
@@ -91,7 +97,7 @@ public class FileBrower extends Activity implements ViewControl, OnClickListener
 				String string = strings[strings.length - 1];
 				string = string.toLowerCase();// 文件后缀大写也能识别
 				if (string.equals("ogg") || string.equals("mp3")
-						|| string.equals("acc") ||string.equals("amr")) {
+						|| string.equals("aac") ||string.equals("amr")) {
 					map.put("name", file.getName());
 					map.put("path", file.getPath());
 					map.put("isDirectory", false);
@@ -181,12 +187,14 @@ public class FileBrower extends Activity implements ViewControl, OnClickListener
 
 	public boolean goToLastDirectory() {// 使退出键返回上一级目录
 		stopMusic();
-		// These are the roots the browser may open; backing out of one of them closes the browser
-		// rather than going above it.
-		if (pathString.equals(Environment.getExternalStorageDirectory()
+		// These are the roots the browser may open; backing out of one of them, or of a file
+		// tapped in one, closes the browser rather than going above it.
+		String folder = new File(pathString).isFile() ? new File(pathString)
+				.getParent() : pathString;
+		if (folder.equals(Environment.getExternalStorageDirectory()
 				.toString())
-				|| (pathString.equals("/system/media/audio"))
-				|| (pathString.equals("/data/data/com.ly.clock/cache"))) {// 如果遍历顶层目录时
+				|| (folder.equals("/system/media/audio"))
+				|| (folder.equals("/data/data/com.ly.clock/cache"))) {// 如果遍历顶层目录时
 			mediaPlayer.release();
 			finish();// 关闭文件浏览器
 			return true;

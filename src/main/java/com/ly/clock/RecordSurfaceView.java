@@ -32,7 +32,7 @@ public class RecordSurfaceView extends SurfaceView implements SurfaceHolder.Call
 	}
 	
 	public void drawRecordBegin(){
-		handler.postAtTime(runnable1, 500);
+		handler.postDelayed(runnable1, 500);
 	}
 	public void drawRecordStop(){
 		recordFrom = 3;
@@ -46,7 +46,7 @@ public class RecordSurfaceView extends SurfaceView implements SurfaceHolder.Call
 	}
 	
 	public void drawPlayBegin(){
-		handler.postAtTime(runnable2, 500);
+		handler.postDelayed(runnable2, 500);
 	}
 	public void drawPlayStop(){
 		playFrom = 0;

@@ -18,6 +18,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.Toast;
 
 import java.io.File;
 
@@ -57,8 +58,8 @@ public class Recorder extends Activity implements ViewControl,View.OnClickListen
 	
 	@Override
 	public void onClick(View v) {
-		// Any exception from the file or media calls below is caught and ignored, which ends the
-		// click; button text and flag changes made before the failing call remain.
+		// An exception from the file or media calls below ends the click; the catch releases the
+		// recorder and player, resets the buttons and flags to idle and tells the user.
 		try{
 			switch(v.getId()){
 			case R.id.button1:
@@ -111,6 +112,7 @@ public class Recorder extends Activity implements ViewControl,View.OnClickListen
 		                if(mediaPlayer != null){  
 		                    mediaPlayer.stop();  
 		                    mediaPlayer.reset();  
+		                    mediaPlayer.release();
 		                    mediaPlayer = null;  
 		                }  
 		                recordSurfaceView.drawPlayStop();
@@ -131,6 +133,7 @@ public class Recorder extends Activity implements ViewControl,View.OnClickListen
 	                	if(mediaPlayer != null){  
 		                    mediaPlayer.stop();  
 		                    mediaPlayer.reset();  
+		                    mediaPlayer.release();
 		                    mediaPlayer = null;  
 		                }  
 	                	recordAudioFile.delete();
@@ -152,6 +155,19 @@ public class Recorder extends Activity implements ViewControl,View.OnClickListen
 			}
 		}
 		catch (Exception e) {
+			if(mediaRecorder != null){
+				mediaRecorder.release();
+				mediaRecorder = null;
+			}
+			if(mediaPlayer != null){
+				mediaPlayer.release();
+				mediaPlayer = null;
+			}
+			BeginOrStop = PlayOrStop = true;
+			buttonBegin.setText(R.string.Begin);
+			buttonPlay.setText(R.string.Play);
+			RecordSurfaceView.handler.removeCallbacksAndMessages(null);
+			Toast.makeText(this, R.string.RecordFail, Toast.LENGTH_SHORT).show();
     	}
 	}
 	
@@ -194,6 +210,7 @@ public class Recorder extends Activity implements ViewControl,View.OnClickListen
             	if(mediaPlayer != null){  
                     mediaPlayer.stop();  
                     mediaPlayer.reset();  
+                    mediaPlayer.release();
                     mediaPlayer = null;  
                 }
             	
@@ -215,6 +232,7 @@ public class Recorder extends Activity implements ViewControl,View.OnClickListen
         if(mediaPlayer != null){  
             mediaPlayer.stop();  
             mediaPlayer.reset();  
+            mediaPlayer.release();
             mediaPlayer = null;  
         }
         recordSurfaceView.drawPlayStop();
@@ -230,7 +248,6 @@ public class Recorder extends Activity implements ViewControl,View.OnClickListen
 			recordAudioFile.delete();
 			recordAudioFile = null;
         }
-		super.onStop();
 	}
 	@Override
 	protected void onPause() {

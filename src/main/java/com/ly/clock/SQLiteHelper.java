@@ -39,7 +39,7 @@ public class SQLiteHelper extends SQLiteOpenHelper{
         // Long.parseLong, so a row whose interval does not hold a decimal long makes both read
         // methods throw NumberFormatException.
         String sql = "create table if not exists " + TABLE_NAME + " (" + ID  
-                + " integer auto_increment primary key," + NAME + " string,"
+                + " integer primary key," + NAME + " string,"
                 + INTERVAL + " string,"
                 + TIMEOUT + " float," + NUMBER + " integer,"
                 + RECYCLE + " integer,"+ TURNOFFWAYS+ " integer,"+BELL+ " string,"
@@ -48,7 +48,8 @@ public class SQLiteHelper extends SQLiteOpenHelper{
     }  
     @Override  
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {  
-        db.execSQL("DROP TABLE IF EXISTS " + DB_NAME); 
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME); 
+        onCreate(db);
     }  
     
     /**

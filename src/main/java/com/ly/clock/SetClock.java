@@ -81,15 +81,18 @@ public class SetClock extends Activity implements ViewControl, OnClickListener {
 		case R.id.button1:
 			if (!isEmpty_()) {
 				name = nameEdit.getText().toString();
-				// Throws NumberFormatException if the text is not a plain integer, for example
-				// after WriteContent added a label and "分钟".
-				timeout = Integer
-						.parseInt(timeoutTextView.getText().toString());
+				// Only the number is read, since WriteContent adds a label and "分钟".
+				timeout = (int) Float.parseFloat(timeoutTextView.getText()
+						.toString().replaceAll("[^0-9.]", ""));
 				// Interval is the absolute due time in epoch milliseconds, now plus timeout
 				// minutes.
 				interval = update.get24timeString(timeout);
-				if (Main.sqLiteHelper.insert(name, timeout, 1, DEFAULT,
-						interval, isChecked_(recyle), isChecked_(turnOver), ""))
+				// An alarm opened for editing is updated, not stored again.
+				if (pos == -1 ? Main.sqLiteHelper.insert(name, timeout, 1, DEFAULT,
+						interval, isChecked_(recyle), isChecked_(turnOver), "")
+						: Main.sqLiteHelper.update1(SQLArray.contactsId[pos], name,
+								timeout, 1, DEFAULT, Long.parseLong(interval),
+								isChecked_(recyle), isChecked_(turnOver), SQLArray.bell[pos]))
 				 {
 
 					Intent intent = new Intent();
@@ -118,6 +121,14 @@ public class SetClock extends Activity implements ViewControl, OnClickListener {
 
 		}
 
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// Dialog 返回输入的时间（分钟）
+		if (requestCode == 1 && resultCode == 1)
+			timeoutTextView.setText(data.getStringExtra("timeout"));
 	}
 
 	@Override

@@ -148,10 +148,15 @@ public class SetClock2 extends Activity implements ViewControl,
 		switch (v.getId()) {
 		case R.id.button1:
 			if (!isEmpty_()) {
-				if (pos == -1)
-					addAclock();
-				else
-					changeAclock();
+				try {
+					if (pos == -1)
+						addAclock();
+					else
+						changeAclock();
+				} catch (NumberFormatException e) {// 时间不是数字，如只有小数点
+					Toast.makeText(this, R.string.NotComplete, Toast.LENGTH_SHORT)
+							.show();
+				}
 			} else
 				Toast.makeText(this, R.string.NotComplete, Toast.LENGTH_SHORT)
 						.show();

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
 import java.security.Permission;
 import java.util.function.BooleanSupplier;
 
@@ -12,12 +14,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmTest {
@@ -90,6 +94,19 @@ public class AlarmTest {
 		assertEquals("wake", Flow.text(alarm, R.id.textView1));
 		assertEquals(R.raw.alarmmusic1, shadowOf(alarm.mediaPlayer).getSourceResId());
 		waitFor(() -> alarm.vibrator != null && shadowOf(alarm.vibrator).isVibrating());
+	}
+
+	@Test
+	public void aBellThatCannotBePlayedRingsTheBundledTone() throws Exception {
+		String gone = "/sdcard/gone.ogg";
+		ShadowMediaPlayer.setMediaInfoProvider(
+				ds -> ds.equals(DataSource.toDataSource(gone)) ? null : new MediaInfo(1000, 0));
+		MainTest.db().insert2(new AClock(0, "wake", 5, 1, "null", 0, 0, 0, gone));
+		ringing = Robolectric.buildActivity(ClockAlarm.class, new Intent().putExtra("n", 0)).setup();
+		ClockAlarm alarm = ringing.get();
+		waitFor(() -> alarm.mediaPlayer != null
+				&& shadowOf(alarm.mediaPlayer).getState() == ShadowMediaPlayer.State.STARTED);
+		assertEquals(R.raw.alarmmusic1, shadowOf(alarm.mediaPlayer).getSourceResId());
 	}
 
 	@Test

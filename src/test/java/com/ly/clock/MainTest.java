@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -71,6 +72,12 @@ public class MainTest {
 		Flow.click(set, R.id.button1);
 		assertEquals("请填写完整", ShadowToast.getTextOfLatestToast());
 		assertFalse(set.isFinishing());
+		Flow.type(set, R.id.editText1, "x");
+		Flow.type(set, R.id.editText2, ".");
+		ShadowToast.reset();
+		Flow.click(set, R.id.button1);
+		assertEquals("请填写完整", ShadowToast.getTextOfLatestToast());
+		assertFalse(set.isFinishing());
 		assertEquals(2, stored().size());
 	}
 
@@ -123,5 +130,16 @@ public class MainTest {
 		Main.sqLiteHelper = db;
 		new SQLArray();
 		assertArrayEquals(new int[] { 1, 3 }, SQLArray.getSetnum);
+
+		// an upgrade rebuilds the table of an older version, whose rows then get an id of their own
+		SQLiteDatabase old = db.getWritableDatabase();
+		old.execSQL("drop table AlarmType");
+		old.execSQL("create table AlarmType (_id integer auto_increment primary key, name string,"
+				+ " interval string, timeout float, number integer, recycle integer,"
+				+ " trunoffways integer, bell string, group_ string)");
+		old.close();
+		db = new SQLiteHelper(Flow.app(), SQLiteHelper.DB_NAME, null, 2);
+		db.insert("e", 5, 1, "DEFAULT", "0", 0, 0, "");
+		assertEquals(1, db.getClocksInfo().get(0).getContactId());
 	}
 }

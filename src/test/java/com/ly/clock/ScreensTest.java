@@ -18,9 +18,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,9 +32,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
 	@Before
 	public void hostPlaysMedia() {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new MediaInfo(1000, 0));
@@ -98,6 +93,10 @@ public class ScreensTest {
 		Flow.click(set, R.id.button1);
 		ChangeDelay change = Flow.next(set, ChangeDelay.class);
 		assertEquals("5", Flow.text(change, R.id.editText1));
+		Flow.type(change, R.id.editText1, "");
+		Flow.click(change, R.id.button2);
+		assertEquals("请填写完整", ShadowToast.getTextOfLatestToast());
+		assertFalse(change.isFinishing());
 		Flow.type(change, R.id.editText1, "8");
 		Flow.click(change, R.id.button2);
 		Flow.back(set, change);
@@ -123,8 +122,30 @@ public class ScreensTest {
 	}
 
 	@Test
+	public void setClockTakesTheTimeFromItsDialogAndEditsInPlace() {
+		Main.sqLiteHelper = MainTest.db();
+		SetClock set = Robolectric.buildActivity(SetClock.class).setup().get();
+		Flow.type(set, R.id.editText1, "wake");
+		Flow.click(set, R.id.textView2);
+		Dialog dialog = Flow.next(set, Dialog.class);
+		assertEquals("时间", Flow.text(dialog, R.id.textView1));
+		Flow.type(dialog, R.id.editText1, "10");
+		dialog.onBackPressed();
+		Flow.back(set, dialog);
+		Flow.click(set, R.id.button1);
+		assertTrue(set.isFinishing());
+
+		new SQLArray();
+		set = Robolectric.buildActivity(SetClock.class, new Intent().putExtra("pos", 0)).setup().get();
+		Flow.type(set, R.id.editText1, "work");
+		Flow.click(set, R.id.button1);
+		assertTrue(set.isFinishing());
+		assertEquals(Arrays.asList("work 10.0 1"), MainTest.stored());
+	}
+
+	@Test
 	public void pickedSoundBecomesTheBellOfTheSavedAlarm() throws Exception {
-		File root = tmp.newFolder("sounds");
+		File root = Environment.getExternalStorageDirectory();
 		for (String name : new String[] { "sub/e.ogg", "a.ogg", "b.MP3", "c.amr", "d.txt" }) {
 			new File(root, name).getParentFile().mkdirs();
 			new File(root, name).createNewFile();
@@ -166,6 +187,12 @@ public class ScreensTest {
 		Flow.click(set, R.id.button1);
 		Flow.back(main, set);
 		assertEquals(path, MainTest.db().getClocksInfo().get(0).getBell());
+
+		// back from a file tapped in a top folder closes the browser
+		brower = Robolectric.buildActivity(FileBrower.class, intent).setup().get();
+		tap(brower, "a.ogg");
+		brower.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(brower.isFinishing());
 	}
 
 	@Test
@@ -207,6 +234,12 @@ public class ScreensTest {
 		Flow.click(recorder, R.id.button1);
 		recorded = ReflectionHelpers.getField(recorder, "recordAudioFile");
 		assertTrue(recorded.exists());
+		// a recording that cannot be played leaves the screen ready for the next step
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> null);
+		ShadowToast.reset();
+		Flow.click(recorder, R.id.button2);
+		assertEquals("播放", Flow.text(recorder, R.id.button2));
+		assertEquals("录音或播放失败", ShadowToast.getTextOfLatestToast());
 		Flow.click(recorder, R.id.button3);
 		assertTrue(recorder.isFinishing() && !recorded.exists());
 	}
