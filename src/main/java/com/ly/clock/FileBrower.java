@@ -187,23 +187,21 @@ public class FileBrower extends Activity implements ViewControl, OnClickListener
 
 	public boolean goToLastDirectory() {// 使退出键返回上一级目录
 		stopMusic();
-		// These are the roots the browser may open; backing out of one of them, or of a file
-		// tapped in one, closes the browser rather than going above it.
-		String folder = new File(pathString).isFile() ? new File(pathString)
-				.getParent() : pathString;
-		if (folder.equals(Environment.getExternalStorageDirectory()
+		File file = new File(pathString);
+		// When a file was last tapped, first step to its folder, so back leaves that folder, not
+		// just deselects the file, and a file in a root closes the browser.
+		if (file.isFile())
+			file = new File(file.getParentFile().getPath());
+		// These are the roots the browser may open; backing out of one of them closes the browser
+		// rather than going above it.
+		if (file.getPath().equals(Environment.getExternalStorageDirectory()
 				.toString())
-				|| (folder.equals("/system/media/audio"))
-				|| (folder.equals("/data/data/com.ly.clock/cache"))) {// 如果遍历顶层目录时
+				|| (file.getPath().equals("/system/media/audio"))
+				|| (file.getPath().equals("/data/data/com.ly.clock/cache"))) {// 如果遍历顶层目录时
 			mediaPlayer.release();
 			finish();// 关闭文件浏览器
 			return true;
 		} else {// 遍历子目录时
-			File file = new File(pathString);
-			// When a file was last tapped, first step to its folder so back leaves that folder,
-			// not just deselects the file.
-			if (file.isFile())
-				file = new File(file.getParentFile().getPath());
 			this.pathString = file.getParentFile().getPath();
 			textView.setText(pathString);
 			setFileList(pathString);
