@@ -41,10 +41,10 @@ public class ClockAlarm extends Activity implements OnCompletionListener,
 	/**
 	 * Built at field initialisation with the activity as context, before onCreate has run.
 	 */
-	SQLiteHelper sqLiteHelper1 = new SQLiteHelper(ClockAlarm.this,
-			"ClockAlarm1", null, 1);
+	SQLiteHelper sqLiteHelper = new SQLiteHelper(ClockAlarm.this,
+			SQLiteHelper.DB_NAME, null, 1);
 	/**
-	 * Written on the UI thread and read by Thread1 without synchronisation or volatile.
+	 * Written on the UI thread and read by AutoSnooze without synchronisation or volatile.
 	 */
 	boolean finished = false;// onPause后置为true，供超时线程判断
 
@@ -78,10 +78,10 @@ public class ClockAlarm extends Activity implements OnCompletionListener,
 				while (!isShow) {
 					if (win.isActive()) {
 						isShow = true;
-						Thread thread3 = new Thread(new Thread2());
-						thread3.start();
-						Thread thread2 = new Thread(new Thread1());
-						thread2.start();
+						Thread ringThread = new Thread(new Ring());
+						ringThread.start();
+						Thread snoozeThread = new Thread(new AutoSnooze());
+						snoozeThread.start();
 					}
 					try {
 						Thread.sleep(20);
@@ -168,7 +168,7 @@ public class ClockAlarm extends Activity implements OnCompletionListener,
 		System.exit(0);
 	}
 
-	class Thread1 implements Runnable {// 60s内无人操作则自动推迟闹钟
+	class AutoSnooze implements Runnable {// 60s内无人操作则自动推迟闹钟
 		public void run() {
 			// Looper.prepare lets this worker thread call code that needs a Looper, such as
 			// showing a Toast, during the snooze.
@@ -188,7 +188,7 @@ public class ClockAlarm extends Activity implements OnCompletionListener,
 		}
 	}
 
-	class Thread2 implements Runnable {// 推迟200ms后响铃、振动
+	class Ring implements Runnable {// 推迟200ms后响铃、振动
 		public void run() {
 			try {// 推迟200ms
 				Thread.sleep(200);
@@ -250,10 +250,10 @@ public class ClockAlarm extends Activity implements OnCompletionListener,
 						System.currentTimeMillis()
 								+ (int) (QueryClocks.clockArrayList.get(n)
 										.getTimeout() * 60 * 1000));// 下次闹铃的时间
-				sqLiteHelper1.update22(QueryClocks.clockArrayList.get(n));
+				sqLiteHelper.update22(QueryClocks.clockArrayList.get(n));
 			} else {// 非重复闹钟
 				QueryClocks.clockArrayList.get(n).setNumber(0);
-				sqLiteHelper1.update22(QueryClocks.clockArrayList.get(n));
+				sqLiteHelper.update22(QueryClocks.clockArrayList.get(n));
 			}
 		} else if (type == 1) {// 手动推迟
 			int delayMin = getDelay();
@@ -262,15 +262,14 @@ public class ClockAlarm extends Activity implements OnCompletionListener,
 			QueryClocks.clockArrayList.get(n).setNumber(1);
 			QueryClocks.clockArrayList.get(n).setInterval(
 					System.currentTimeMillis() + 60 * 1000 * delayMin);
-			sqLiteHelper1.update22(QueryClocks.clockArrayList.get(n));
+			sqLiteHelper.update22(QueryClocks.clockArrayList.get(n));
 		}
 	}
 
 	public int getDelay() {
 		SharedPreferences pref = getSharedPreferences("Config_my",
 				MODE_PRIVATE);
-		int i = pref.getInt("delay", 5);
-		return i;
+		return pref.getInt("delay", 5);
 	}
 
 	public void refreshAll() {
