@@ -19,7 +19,7 @@ public class RecordSurfaceView extends SurfaceView implements SurfaceHolder.Call
 	 * Holds only nulls until surfaceCreated replaces it with the 2*N rectangles from createRectFs.
 	 */
 	RectF[] rectFs = new RectF[N];
-	int WIDTH2= getWidth()/2,HEIGHT2 = getHeight()/2;
+	int centerX= getWidth()/2,centerY = getHeight()/2;
 	public RecordSurfaceView(Context context) {
 		super(context);
 		recordFrom = 3;
@@ -32,51 +32,51 @@ public class RecordSurfaceView extends SurfaceView implements SurfaceHolder.Call
 	}
 	
 	public void drawRecordBegin(){
-		handler.postDelayed(runnable1, 500);
+		handler.postDelayed(recordRunnable, 500);
 	}
 	public void drawRecordStop(){
 		recordFrom = 3;
 		recordTo=3;
-		handler.removeCallbacks(runnable1);
-		// This last frame shows only the circle because from equals to, but draw1 still decrements
-		// recordFrom to 2, so the counters are reset a second time afterwards.
+		handler.removeCallbacks(recordRunnable);
+		// This last frame shows only the circle because from equals to, but drawRecord still
+		// decrements recordFrom to 2, so the counters are reset a second time afterwards.
 		draw(1);
 		recordFrom = 3;
 		recordTo=3;	
 	}
 	
 	public void drawPlayBegin(){
-		handler.postDelayed(runnable2, 500);
+		handler.postDelayed(playRunnable, 500);
 	}
 	public void drawPlayStop(){
 		playFrom = 0;
 		playTo =0;
 		Log.d("playstop", "playstop");
-		handler.removeCallbacks(runnable2);
+		handler.removeCallbacks(playRunnable);
 		draw(2);
 		playFrom = 0;
 		playTo =0;
 	}
 	
-	Runnable runnable1 = new Runnable() {
+	Runnable recordRunnable = new Runnable() {
 		public void run() {
 			draw(1);
 			handler.postDelayed(this, 500);
 		}
 	};
 	
-	Runnable runnable2 = new Runnable() {
+	Runnable playRunnable = new Runnable() {
 		public void run() {
 			draw(2);
 			handler.postDelayed(this, 500);
 		}
 	};
 	
-	Runnable runnable22 = new Runnable() {
+	Runnable playOnceRunnable = new Runnable() {
 		public void run() {
 			draw(2);
-			// Unlike runnable2, this one stops reposting once draw2 has wrapped playTo back to 0,
-			// that is after one full four-frame cycle.
+			// Unlike playRunnable, this one stops reposting once drawPlay has wrapped playTo back to
+			// 0, that is after one full four-frame cycle.
 			if(playTo != 0)
 				handler.postDelayed(this, 500);
 		}
@@ -84,8 +84,8 @@ public class RecordSurfaceView extends SurfaceView implements SurfaceHolder.Call
 	
 	public void draw(int type){
 		if(surfaceHolder != null){  
-			WIDTH2= getWidth()/2;
-			HEIGHT2 = getHeight()/2;
+			centerX= getWidth()/2;
+			centerY = getHeight()/2;
             Canvas canvas = surfaceHolder.lockCanvas();  
             canvas.drawColor(Color.WHITE);  
             Paint paint = new Paint();  
@@ -96,34 +96,34 @@ public class RecordSurfaceView extends SurfaceView implements SurfaceHolder.Call
             paint.setStyle(Paint.Style.STROKE);  
             paint.setStrokeWidth(4.0f);  
             if(type == 1)
-            	draw1(canvas,paint);
+            	drawRecord(canvas,paint);
             else 
-            	draw2(canvas,paint);
+            	drawPlay(canvas,paint);
             surfaceHolder.unlockCanvasAndPost(canvas); //更新屏幕显示内容  
 		}
 	}
 	
-	public void draw1(Canvas canvas,Paint paint){
+	public void drawRecord(Canvas canvas,Paint paint){
 		// With recordTo fixed at 3, recordFrom runs 3, 2, 1, 0 and then wraps, giving frames with
 		// no pair, pair 2, pairs 1–2, then all three, so pairs appear starting from the outermost.
-		drawArcs1(recordFrom,recordTo,canvas,paint);
+		drawArcsBetween(recordFrom,recordTo,canvas,paint);
 		// widen the drawn range inwards-out, wrapping back to none
 		if(--recordFrom<0){
 			recordFrom = 3;
 		}
 	}
-	public void draw2(Canvas canvas,Paint paint){
+	public void drawPlay(Canvas canvas,Paint paint){
 		// playFrom stays 0 while playTo runs 0 to 3 and then wraps, so pairs appear from the
 		// innermost outward: none, pair 0, pairs 0–1, all three.
-		drawArcs1(playFrom,playTo,canvas,paint);
+		drawArcsBetween(playFrom,playTo,canvas,paint);
 		if(++playTo>3){
 			playTo=0;}
 	}
 	
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
-		WIDTH2= getWidth()/2;
-		HEIGHT2 = getHeight()/2;
+		centerX= getWidth()/2;
+		centerY = getHeight()/2;
 		rectFs = createRectFs(N); 
 		draw(1);
 	}
@@ -143,18 +143,18 @@ public class RecordSurfaceView extends SurfaceView implements SurfaceHolder.Call
 	public RectF[] createRectFs(int N){ 
 		RectF[] rectFs = new RectF[N*2]; 
 		for(int i=0;i<N;i++){
-			RectF rectF1 = new RectF();
-			rectF1.top=HEIGHT2-i*50-50;
-			rectF1.left=WIDTH2-i*60-100;
-			rectF1.right=WIDTH2-i*60-40;
-			rectF1.bottom=HEIGHT2+i*50+50;
-			rectFs[i*2] = rectF1;
-			RectF rectF2 = new RectF();
-			rectF2.top=HEIGHT2-i*50-50;
-			rectF2.left=WIDTH2+i*60+40;
-			rectF2.right=WIDTH2+i*60+100;
-			rectF2.bottom=HEIGHT2+i*50+50;
-			rectFs[i*2+1] = rectF2;
+			RectF leftRect = new RectF();
+			leftRect.top=centerY-i*50-50;
+			leftRect.left=centerX-i*60-100;
+			leftRect.right=centerX-i*60-40;
+			leftRect.bottom=centerY+i*50+50;
+			rectFs[i*2] = leftRect;
+			RectF rightRect = new RectF();
+			rightRect.top=centerY-i*50-50;
+			rightRect.left=centerX+i*60+40;
+			rightRect.right=centerX+i*60+100;
+			rightRect.bottom=centerY+i*50+50;
+			rectFs[i*2+1] = rightRect;
 		} 
 		return rectFs;
 	}
@@ -168,7 +168,7 @@ public class RecordSurfaceView extends SurfaceView implements SurfaceHolder.Call
 		}
 	}
 	
-	public void drawArcs1(int from,int to,Canvas canvas,final Paint paint){  
+	public void drawArcsBetween(int from,int to,Canvas canvas,final Paint paint){  
 		for(int i=from;i<to;i++) {
 			canvas.drawArc(rectFs[i*2], 100, 160, false, paint);
 			canvas.drawArc(rectFs[i*2+1], 80, -160, false, paint); 
