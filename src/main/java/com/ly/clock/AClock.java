@@ -2,7 +2,7 @@ package com.ly.clock;
 
 /**
  * Plain record of one alarm as held in QueryClocks.clockArrayList and written back through
- * SQLiteHelper.update22; the no-arg form fills empty strings and zeros.
+ * SQLiteHelper.updateNumberRecycleAndInterval; the no-arg form fills empty strings and zeros.
  */
 public class AClock {
 

@@ -250,10 +250,10 @@ public class ClockAlarm extends Activity implements OnCompletionListener,
 						System.currentTimeMillis()
 								+ (int) (QueryClocks.clockArrayList.get(n)
 										.getTimeout() * 60 * 1000));// 下次闹铃的时间
-				sqLiteHelper.update22(QueryClocks.clockArrayList.get(n));
+				sqLiteHelper.updateNumberRecycleAndInterval(QueryClocks.clockArrayList.get(n));
 			} else {// 非重复闹钟
 				QueryClocks.clockArrayList.get(n).setNumber(0);
-				sqLiteHelper.update22(QueryClocks.clockArrayList.get(n));
+				sqLiteHelper.updateNumberRecycleAndInterval(QueryClocks.clockArrayList.get(n));
 			}
 		} else if (type == 1) {// 手动推迟
 			int delayMin = getDelay();
@@ -262,7 +262,7 @@ public class ClockAlarm extends Activity implements OnCompletionListener,
 			QueryClocks.clockArrayList.get(n).setNumber(1);
 			QueryClocks.clockArrayList.get(n).setInterval(
 					System.currentTimeMillis() + 60 * 1000 * delayMin);
-			sqLiteHelper.update22(QueryClocks.clockArrayList.get(n));
+			sqLiteHelper.updateNumberRecycleAndInterval(QueryClocks.clockArrayList.get(n));
 		}
 	}
 

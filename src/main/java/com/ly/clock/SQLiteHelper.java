@@ -77,7 +77,7 @@ public class SQLiteHelper extends SQLiteOpenHelper{
      * Unlike insert, this takes the row key from clock.getContactId(); if that id is already in
      * the table, insert reports -1 and this returns false rather than replacing the row.
      */
-    public boolean insert2(AClock clock){
+    public boolean insertClock(AClock clock){
     	SQLiteDatabase database = this.getWritableDatabase(); 
     	ContentValues cv = new ContentValues();  
         cv.put(ID, clock.getContactId());
@@ -95,7 +95,7 @@ public class SQLiteHelper extends SQLiteOpenHelper{
     	
     }
     
-    public boolean update1(int id, String name, int timeout, int number, String group_, long interval, 
+    public boolean update(int id, String name, int timeout, int number, String group_, long interval, 
     		int recycle, int turnoffways, String bell) {  
         SQLiteDatabase database = this.getWritableDatabase();
         ContentValues cv = new ContentValues();  
@@ -115,9 +115,9 @@ public class SQLiteHelper extends SQLiteOpenHelper{
     }
     
     /**
-     * Writes the same columns as update1, taken from the AClock and keyed by getContactId().
+     * Writes the same columns as update, taken from the AClock and keyed by getContactId().
      */
-    public boolean update12(AClock clock) {  
+    public boolean updateClock(AClock clock) {  
         SQLiteDatabase database = this.getWritableDatabase();
         ContentValues cv = new ContentValues();  
         cv.put(NAME, clock.getName());  
@@ -136,7 +136,7 @@ public class SQLiteHelper extends SQLiteOpenHelper{
     /**
      * Changes only number and interval and leaves the other columns as they are.
      */
-    public boolean update2(int id, int number, long interval) {  
+    public boolean updateNumberAndInterval(int id, int number, long interval) {  
         SQLiteDatabase database = this.getWritableDatabase();
         ContentValues cv = new ContentValues();  
         cv.put(NUMBER, number);  
@@ -149,7 +149,7 @@ public class SQLiteHelper extends SQLiteOpenHelper{
     /**
      * Writes number, recycle and interval from the clock; its other fields are ignored.
      */
-    public boolean update22(AClock clock) {  
+    public boolean updateNumberRecycleAndInterval(AClock clock) {  
         SQLiteDatabase database = this.getWritableDatabase();
         ContentValues cv = new ContentValues();  
         cv.put(NUMBER, clock.getNumber());
@@ -188,7 +188,7 @@ public class SQLiteHelper extends SQLiteOpenHelper{
         int groupColum = cursor.getColumnIndex(GROUP);
         int intervalColum = cursor.getColumnIndex(INTERVAL);
         int recyleColum = cursor.getColumnIndex(RECYCLE);
-        int ways_Colum = cursor.getColumnIndex(TURNOFFWAYS);
+        int waysColum = cursor.getColumnIndex(TURNOFFWAYS);
         int bellColum = cursor.getColumnIndex(BELL);
         int i=0;
         // moveToFirst on an empty cursor leaves it after the last row, so an empty table fills
@@ -201,7 +201,7 @@ public class SQLiteHelper extends SQLiteOpenHelper{
             groupArr[i] = cursor.getString(groupColum);
             intervalArr[i] = Long.parseLong(cursor.getString(intervalColum));
             recyle[i] = cursor.getInt(recyleColum);
-            ways[i] = cursor.getInt(ways_Colum);
+            ways[i] = cursor.getInt(waysColum);
             bell[i] = cursor.getString(bellColum);
             i++;
         } 
@@ -226,9 +226,8 @@ public class SQLiteHelper extends SQLiteOpenHelper{
         int groupColum = cursor.getColumnIndex(GROUP);
         int intervalColum = cursor.getColumnIndex(INTERVAL);
         int recyleColum = cursor.getColumnIndex(RECYCLE);
-        int ways_Colum = cursor.getColumnIndex(TURNOFFWAYS);
+        int waysColum = cursor.getColumnIndex(TURNOFFWAYS);
         int bellColum = cursor.getColumnIndex(BELL);
-        int i=0;
         for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {  
            AClock clock = new AClock();
            clock.setName(cursor.getString(nameColum));
@@ -238,10 +237,9 @@ public class SQLiteHelper extends SQLiteOpenHelper{
            clock.setGroup(cursor.getString(groupColum));
            clock.setInterval(Long.parseLong(cursor.getString(intervalColum)));
            clock.setRecyle(cursor.getInt(recyleColum));
-           clock.setWays(cursor.getInt(ways_Colum));
+           clock.setWays(cursor.getInt(waysColum));
            clock.setBell(cursor.getString(bellColum));
            clocksArr.add(clock);
-            i++;
         } 
         cursor.close();
         database.close(); 

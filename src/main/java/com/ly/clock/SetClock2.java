@@ -100,7 +100,7 @@ public class SetClock2 extends Activity implements ViewControl,
 					QueryClocks.clockArrayList.size() - 1).getContactId() + 1;
 		AClock aClock = new AClock(id, name, timeout, 1, "null",
 				Long.parseLong(interval), re, 0, MusicPath);
-		if (Main.sqLiteHelper.insert2(aClock)) {
+		if (Main.sqLiteHelper.insertClock(aClock)) {
 			// The list is only changed after the database insert succeeds, keeping both in step.
 			QueryClocks.clockArrayList.add(aClock);
 			// Clearing this shared counter comes before returning result code 1.
@@ -129,7 +129,7 @@ public class SetClock2 extends Activity implements ViewControl,
 				QueryClocks.clockArrayList.get(pos).getContactId(), name,
 				timeout, 1, "null", Long.parseLong(interval), re, 0,
 				MusicPath);
-		if (Main.sqLiteHelper.update12(aClock)) {
+		if (Main.sqLiteHelper.updateClock(aClock)) {
 			// Replaces in place so positions of other alarms stay the same.
 			QueryClocks.clockArrayList.remove(pos);
 			QueryClocks.clockArrayList.add(pos, aClock);

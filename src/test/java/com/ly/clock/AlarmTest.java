@@ -101,7 +101,7 @@ public class AlarmTest {
 		String gone = "/sdcard/gone.ogg";
 		ShadowMediaPlayer.setMediaInfoProvider(
 				ds -> ds.equals(DataSource.toDataSource(gone)) ? null : new MediaInfo(1000, 0));
-		MainTest.db().insert2(new AClock(0, "wake", 5, 1, "null", 0, 0, 0, gone));
+		MainTest.db().insertClock(new AClock(0, "wake", 5, 1, "null", 0, 0, 0, gone));
 		ringing = Robolectric.buildActivity(ClockAlarm.class, new Intent().putExtra("n", 0)).setup();
 		ClockAlarm alarm = ringing.get();
 		waitFor(() -> alarm.mediaPlayer != null

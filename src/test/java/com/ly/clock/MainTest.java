@@ -51,7 +51,7 @@ public class MainTest {
 
 	@Test
 	public void startListsStoredAlarms() {
-		db().insert2(clock(3, "起床", 1, System.currentTimeMillis() + 300000));
+		db().insertClock(clock(3, "起床", 1, System.currentTimeMillis() + 300000));
 		assertEquals(Arrays.asList("起床    5.0 分钟"), rows(Flow.main()));
 	}
 
@@ -118,15 +118,15 @@ public class MainTest {
 
 		// an id already stored is not inserted again; an update of an absent id reports false
 		SQLiteHelper db = db();
-		assertTrue(db.insert2(clock(0, "a", 0, now)));
-		assertFalse(db.insert2(clock(0, "b", 1, now)));
-		assertFalse(db.update12(clock(7, "c", 1, now)));
+		assertTrue(db.insertClock(clock(0, "a", 0, now)));
+		assertFalse(db.insertClock(clock(0, "b", 1, now)));
+		assertFalse(db.updateClock(clock(7, "c", 1, now)));
 		assertEquals(Arrays.asList("a 5.0 0"), stored());
 
 		// SQLArray collects the indices of the rows whose number is not 0
-		db.insert2(clock(1, "b", 2, now));
-		db.insert2(clock(2, "c", 0, now));
-		db.insert2(clock(3, "d", 1, now));
+		db.insertClock(clock(1, "b", 2, now));
+		db.insertClock(clock(2, "c", 0, now));
+		db.insertClock(clock(3, "d", 1, now));
 		Main.sqLiteHelper = db;
 		new SQLArray();
 		assertArrayEquals(new int[] { 1, 3 }, SQLArray.getSetnum);
