@@ -9,7 +9,7 @@ public class AClock {
 	private String name;	
 	private float timeout;  
 	private int number;	   // 0表示未响，1表示已响但是未取消，2表示已取消	
-	private int contactId;	// 联系人表的Id
+	private int id;	// 数据库中的_id
 	private String group;	// 分组
 	/**
 	 * Despite the name this is an absolute time in milliseconds, set as System.currentTimeMillis()
@@ -24,9 +24,9 @@ public class AClock {
 	 */
 	private String bell;	// 当ways值为0时才是有用的
 
-	public AClock(int contactId, String name, float timeout, int number, String group,long interval,int isRecyle,int ways,String bell){ 
+	public AClock(int id, String name, float timeout, int number, String group,long interval,int isRecyle,int ways,String bell){ 
 		this.name=name;
-		this.contactId=contactId;
+		this.id=id;
 		this.timeout=timeout;
 		this.number=number;
 		this.group=group;
@@ -39,7 +39,7 @@ public class AClock {
 		name="";
 		timeout=0.0f;
 		number=0;
-		contactId=0;
+		id=0;
 		group="";
 		interval=0;
 		isRecyle=0;
@@ -52,8 +52,8 @@ public class AClock {
 	public float getTimeout(){
 		return timeout;
 	}
-	public int getContactId(){
-		return contactId;
+	public int getId(){
+		return id;
 	}
 	public int getNumber(){
 		return number;
@@ -80,8 +80,8 @@ public class AClock {
 		timeout=timeou;
 	}
 	
-	public void setContactId(int contactI){
-		contactId=contactI;
+	public void setId(int id){
+		this.id=id;
 	}
 	public void setNumber(int number){
 		this.number=number;

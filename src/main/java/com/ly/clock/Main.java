@@ -78,7 +78,7 @@ public class Main extends Activity implements ViewControl, OnClickListener,
 	@Override
 	public boolean onLongClick(View v) {// 长按删除闹钟
 		int pos = (Integer) v.getTag();
-		sqLiteHelper.delete(QueryClocks.clockArrayList.get(pos).getContactId());
+		sqLiteHelper.delete(QueryClocks.clockArrayList.get(pos).getId());
 		QueryClocks.clockArrayList.remove(pos);
 		MyLinearLayout.n = 0;
 		refresh();

@@ -13,7 +13,7 @@ public final class SQLArray {
 	public static String[] nameArr;
 	public static float[] timeoutArr;
 	public static int[] numberArr;
-	public static int[] contactsId;
+	public static int[] idArr;
 	public static String[] groupArr;
 	public static long[] intervalArr;
 	public static int[] recyle;
@@ -25,7 +25,7 @@ public final class SQLArray {
 	public SQLArray() {
 		number = sqLiteHelper.getCount_();
 		setArray(number);
-		number = sqLiteHelper.getBasicInfo(nameArr, timeoutArr, numberArr, contactsId, groupArr, 
+		number = sqLiteHelper.getBasicInfo(nameArr, timeoutArr, numberArr, idArr, groupArr, 
 				intervalArr, recyle, ways, bell);  
 		getSetnum = new int[getSetNum()];
 		getSet(getSetnum);
@@ -34,7 +34,7 @@ public final class SQLArray {
 		nameArr = new String[size];
 		timeoutArr = new float[size];
 		numberArr = new int[size];
-		contactsId = new int[size];
+		idArr = new int[size];
 		groupArr = new String[size];
 		intervalArr = new long[size];
 		recyle = new int[size];

@@ -4,7 +4,7 @@
  * one insert, update, delete or query, and closes it again, so no open handle is shared between
  * calls. Rows are read back either into caller-supplied parallel arrays (getBasicInfo, sized with
  * getCount_) or as a list of AClock objects. The AClock-based methods take the row key from
- * getContactId.
+ * getId.
  */
 package com.ly.clock;
 
@@ -74,13 +74,13 @@ public class SQLiteHelper extends SQLiteOpenHelper{
     }
     
     /**
-     * Unlike insert, this takes the row key from clock.getContactId(); if that id is already in
+     * Unlike insert, this takes the row key from clock.getId(); if that id is already in
      * the table, insert reports -1 and this returns false rather than replacing the row.
      */
     public boolean insertClock(AClock clock){
     	SQLiteDatabase database = this.getWritableDatabase(); 
     	ContentValues cv = new ContentValues();  
-        cv.put(ID, clock.getContactId());
+        cv.put(ID, clock.getId());
         cv.put(NAME, clock.getName());  
         cv.put(TIMEOUT, clock.getTimeout());  
         cv.put(NUMBER, clock.getNumber());  
@@ -115,7 +115,7 @@ public class SQLiteHelper extends SQLiteOpenHelper{
     }
     
     /**
-     * Writes the same columns as update, taken from the AClock and keyed by getContactId().
+     * Writes the same columns as update, taken from the AClock and keyed by getId().
      */
     public boolean updateClock(AClock clock) {  
         SQLiteDatabase database = this.getWritableDatabase();
@@ -128,7 +128,7 @@ public class SQLiteHelper extends SQLiteOpenHelper{
         cv.put(RECYCLE, clock.getRecyle());
         cv.put(TURNOFFWAYS, clock.getWays());
         cv.put(BELL, clock.getBell());
-        int row = database.update(TABLE_NAME, cv, ID + "=" + clock.getContactId(), null);
+        int row = database.update(TABLE_NAME, cv, ID + "=" + clock.getId(), null);
         database.close();
         return row == 1;
     } 
@@ -155,7 +155,7 @@ public class SQLiteHelper extends SQLiteOpenHelper{
         cv.put(NUMBER, clock.getNumber());
         cv.put(RECYCLE, clock.getRecyle());
         cv.put(INTERVAL, String.valueOf(clock.getInterval()));
-        int row = database.update(TABLE_NAME, cv, ID + "=" + clock.getContactId(), null);  
+        int row = database.update(TABLE_NAME, cv, ID + "=" + clock.getId(), null);  
         database.close();
         return row == 1;  
     }
@@ -175,7 +175,7 @@ public class SQLiteHelper extends SQLiteOpenHelper{
      * thrown. Returns the row count, which SQLArray uses as the number of filled slots.
      */
     public int getBasicInfo(  
-    		String[] nameArr, float[] timeoutArr, int[] numberArr, int[] contactsId, String[] groupArr,
+    		String[] nameArr, float[] timeoutArr, int[] numberArr, int[] idArr, String[] groupArr,
     		long[] intervalArr, int[] recyle, int[] ways, String[] bell) {
         SQLiteDatabase database = this.getWritableDatabase();  
         Cursor cursor = database.query(TABLE_NAME, new String[]{ID,NAME,TIMEOUT, NUMBER, GROUP, INTERVAL,
@@ -196,7 +196,7 @@ public class SQLiteHelper extends SQLiteOpenHelper{
         for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {  
             nameArr[i] = cursor.getString(nameColum);
             timeoutArr[i] = cursor.getFloat(timeoutColum);
-            contactsId[i] = cursor.getInt(idColum);
+            idArr[i] = cursor.getInt(idColum);
             numberArr[i] = cursor.getInt(numberColum);
             groupArr[i] = cursor.getString(groupColum);
             intervalArr[i] = Long.parseLong(cursor.getString(intervalColum));
@@ -232,7 +232,7 @@ public class SQLiteHelper extends SQLiteOpenHelper{
            AClock clock = new AClock();
            clock.setName(cursor.getString(nameColum));
            clock.setTimeout(cursor.getFloat(timeoutColum));
-           clock.setContactId(cursor.getInt(idColum));
+           clock.setId(cursor.getInt(idColum));
            clock.setNumber(cursor.getInt(numberColum));
            clock.setGroup(cursor.getString(groupColum));
            clock.setInterval(Long.parseLong(cursor.getString(intervalColum)));

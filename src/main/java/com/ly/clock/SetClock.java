@@ -90,7 +90,7 @@ public class SetClock extends Activity implements ViewControl, OnClickListener {
 				// An alarm opened for editing is updated, not stored again.
 				if (pos == -1 ? Main.sqLiteHelper.insert(name, timeout, 1, DEFAULT,
 						interval, isChecked_(recyle), isChecked_(turnOver), "")
-						: Main.sqLiteHelper.update(SQLArray.contactsId[pos], name,
+						: Main.sqLiteHelper.update(SQLArray.idArr[pos], name,
 								timeout, 1, DEFAULT, Long.parseLong(interval),
 								isChecked_(recyle), isChecked_(turnOver), SQLArray.bell[pos]))
 				 {

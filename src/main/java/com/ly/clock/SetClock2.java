@@ -97,7 +97,7 @@ public class SetClock2 extends Activity implements ViewControl,
 			id = 0;
 		else
 			id = QueryClocks.clockArrayList.get(
-					QueryClocks.clockArrayList.size() - 1).getContactId() + 1;
+					QueryClocks.clockArrayList.size() - 1).getId() + 1;
 		AClock aClock = new AClock(id, name, timeout, 1, "null",
 				Long.parseLong(interval), re, 0, MusicPath);
 		if (Main.sqLiteHelper.insertClock(aClock)) {
@@ -126,7 +126,7 @@ public class SetClock2 extends Activity implements ViewControl,
 		re = isChecked_(recyle);
 		// Keeps the stored id so the update hits the same record.
 		AClock aClock = new AClock(
-				QueryClocks.clockArrayList.get(pos).getContactId(), name,
+				QueryClocks.clockArrayList.get(pos).getId(), name,
 				timeout, 1, "null", Long.parseLong(interval), re, 0,
 				MusicPath);
 		if (Main.sqLiteHelper.updateClock(aClock)) {

@@ -140,6 +140,6 @@ public class MainTest {
 		old.close();
 		db = new SQLiteHelper(Flow.app(), SQLiteHelper.DB_NAME, null, 2);
 		db.insert("e", 5, 1, "DEFAULT", "0", 0, 0, "");
-		assertEquals(1, db.getClocksInfo().get(0).getContactId());
+		assertEquals(1, db.getClocksInfo().get(0).getId());
 	}
 }
