@@ -73,11 +73,11 @@ public class AClock {
 	public String getBell(){
 		return bell;
 	}
-	public void setName(String nam){
-		name=nam;
+	public void setName(String name){
+		this.name=name;
 	}
-	public void setTimeout(float timeou){
-		timeout=timeou;
+	public void setTimeout(float timeout){
+		this.timeout=timeout;
 	}
 	
 	public void setId(int id){
@@ -86,19 +86,19 @@ public class AClock {
 	public void setNumber(int number){
 		this.number=number;
 	}
-	public void setWays(int waY){
-		ways=waY;
+	public void setWays(int ways){
+		this.ways=ways;
 	}
-	public void setRecyle(int isRecyl){
-		isRecyle=isRecyl;
+	public void setRecyle(int isRecyle){
+		this.isRecyle=isRecyle;
 	}
-	public void setGroup(String grou){
-		group=grou;
+	public void setGroup(String group){
+		this.group=group;
 	}
-	public void setInterval(long inte){
-		interval=inte;
+	public void setInterval(long interval){
+		this.interval=interval;
 	}
-	public void setBell(String b){
-		bell = b;
+	public void setBell(String bell){
+		this.bell = bell;
 	}
 }
