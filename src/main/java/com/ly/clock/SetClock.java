@@ -86,7 +86,7 @@ public class SetClock extends Activity implements ViewControl, OnClickListener {
 						.toString().replaceAll("[^0-9.]", ""));
 				// Interval is the absolute due time in epoch milliseconds, now plus timeout
 				// minutes.
-				interval = update.get24timeString(timeout);
+				interval = update.timeAfterString(timeout);
 				// An alarm opened for editing is updated, not stored again.
 				if (pos == -1 ? Main.sqLiteHelper.insert(name, timeout, 1, DEFAULT,
 						interval, isChecked_(recyle), isChecked_(turnOver), "")

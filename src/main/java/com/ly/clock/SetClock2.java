@@ -88,7 +88,7 @@ public class SetClock2 extends Activity implements ViewControl,
 		// Timeout is in minutes and may be fractional, e.g. 1.5 gives a due time 90000 ms from
 		// now.
 		timeout = Float.parseFloat(timeoutEditText.getText().toString());
-		interval = update.get24timeString(timeout);
+		interval = update.timeAfterString(timeout);
 		re = isChecked_(recyle);
 
 		// New id is one more than the last list entry's id, or 0 for an empty list; this assumes
@@ -122,7 +122,7 @@ public class SetClock2 extends Activity implements ViewControl,
 
 		name = nameEdit.getText().toString();
 		timeout = Float.parseFloat(timeoutEditText.getText().toString());
-		interval = update.get24timeString(timeout);
+		interval = update.timeAfterString(timeout);
 		re = isChecked_(recyle);
 		// Keeps the stored id so the update hits the same record.
 		AClock aClock = new AClock(

@@ -20,12 +20,12 @@ public class Update {
 		this.cxt = context;
 	}
 
-	public long get24time(int t) {
+	public long timeAfter(int t) {
 		// Now plus t minutes in epoch ms; e.g. t = 2 adds 120000.
-		return (long) (System.currentTimeMillis() + 60 * 1000 * t);
+		return System.currentTimeMillis() + 60 * 1000 * t;
 	}
 
-	public String get24timeString(float t) {
+	public String timeAfterString(float t) {
 		// Fractional minutes are truncated to whole ms after scaling.
 		return String.valueOf(System.currentTimeMillis() + (int) (60 * 1000
 				* t));
@@ -35,13 +35,11 @@ public class Update {
 		long interval = QueryClocks.clockArrayList.get(n).getInterval();
 		AlarmManager alm = (AlarmManager) cxt
 				.getSystemService(Context.ALARM_SERVICE);
-		Intent alarmIntent1 = new Intent(cxt, ClockAlarm.class);
-		alarmIntent1.putExtra("n", n);
 		// The broadcast is built from the same action, category and request code 0 in cancelAlarm
 		// so both address one pending alarm.
-		Intent alarmIntent2 = new Intent("com.ly.clock.PREPARECLOCK");
-		alarmIntent2.addCategory("com.ly.clock.mycategory");
-		alarmIntent2.putExtra("n", n);
+		Intent alarmIntent = new Intent("com.ly.clock.PREPARECLOCK");
+		alarmIntent.addCategory("com.ly.clock.mycategory");
+		alarmIntent.putExtra("n", n);
 		String message = "";
 		message += SetString(R.string.NextAlarm) + " <big>"
 				+ QueryClocks.clockArrayList.get(n).getName() + " </big>";
@@ -59,21 +57,20 @@ public class Update {
 
 		// FLAG_CANCEL_CURRENT replaces any earlier alarm, so only one is ever pending.
 		alm.set(AlarmManager.RTC_WAKEUP, interval,
-				PendingIntent.getBroadcast(cxt, 0, alarmIntent2,
+				PendingIntent.getBroadcast(cxt, 0, alarmIntent,
 						PendingIntent.FLAG_CANCEL_CURRENT));
 	}
 
 	public void cancelAlarm() {
 		AlarmManager alm = (AlarmManager) cxt
 				.getSystemService(Context.ALARM_SERVICE);
-		Intent alarmIntent1 = new Intent(cxt, ClockAlarm.class);
-		Intent alarmIntent2 = new Intent("com.ly.clock.PREPARECLOCK");
-		alarmIntent2.addCategory("com.ly.clock.mycategory");
-		PendingIntent pi2 = PendingIntent.getBroadcast(cxt, 0, alarmIntent2,
+		Intent alarmIntent = new Intent("com.ly.clock.PREPARECLOCK");
+		alarmIntent.addCategory("com.ly.clock.mycategory");
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(cxt, 0, alarmIntent,
 				PendingIntent.FLAG_NO_CREATE);
-		// no pending alarm exists when pi2 is null
-		if (pi2 != null)
-			alm.cancel(pi2);
+		// no pending alarm exists when pendingIntent is null
+		if (pendingIntent != null)
+			alm.cancel(pendingIntent);
 	}
 
 	/**
@@ -100,7 +97,7 @@ public class Update {
 		if (n == 0)
 			cancelAlarm();
 		else
-			resetAlarm((int) (indexOfMin));
+			resetAlarm(indexOfMin);
 	}
 
 	public String SetString(int id) {
