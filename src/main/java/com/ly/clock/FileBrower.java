@@ -93,11 +93,11 @@ public class FileBrower extends Activity implements ViewControl, OnClickListener
 			} else {
 				// A name without a dot yields itself as the "extension", so it matches only if the
 				// whole name is e.g. "mp3".
-				String[] strings = file.getName().split("\\.");
-				String string = strings[strings.length - 1];
-				string = string.toLowerCase();// 文件后缀大写也能识别
-				if (string.equals("ogg") || string.equals("mp3")
-						|| string.equals("aac") ||string.equals("amr")) {
+				String[] parts = file.getName().split("\\.");
+				String extension = parts[parts.length - 1];
+				extension = extension.toLowerCase();// 文件后缀大写也能识别
+				if (extension.equals("ogg") || extension.equals("mp3")
+						|| extension.equals("aac") ||extension.equals("amr")) {
 					map.put("name", file.getName());
 					map.put("path", file.getPath());
 					map.put("isDirectory", false);
@@ -191,7 +191,7 @@ public class FileBrower extends Activity implements ViewControl, OnClickListener
 		// When a file was last tapped, first step to its folder, so back leaves that folder, not
 		// just deselects the file, and a file in a root closes the browser.
 		if (file.isFile())
-			file = new File(file.getParentFile().getPath());
+			file = file.getParentFile();
 		// These are the roots the browser may open; backing out of one of them closes the browser
 		// rather than going above it.
 		if (file.getPath().equals(Environment.getExternalStorageDirectory()

@@ -77,7 +77,7 @@ public class Recorder extends Activity implements ViewControl,View.OnClickListen
 	                //设置麦克风  
 	                mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);  
 	                mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);  
-	                mediaRecorder.setAudioEncoder(0);  
+	                mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.DEFAULT);  
 	                mediaRecorder.setOutputFile(recordAudioFile.getAbsolutePath());  
 	                mediaRecorder.prepare();  
 	                mediaRecorder.start();
@@ -198,7 +198,7 @@ public class Recorder extends Activity implements ViewControl,View.OnClickListen
 				// The chosen name goes in the temp file's directory with an .amr ending, so for
 				// <dir>/record123.mp3 and name "wake" the target is <dir>/wake.amr; data must
 				// carry a "name" extra.
-				String fileName = recordAudioFile.getParent().toString()+"/"+data.getExtras().getString("name")+".amr";
+				String fileName = recordAudioFile.getParent()+"/"+data.getExtras().getString("name")+".amr";
 				recordAudioFile.renameTo(new File(fileName));
 				SetClock2.MusicPath = fileName;
 				SetClock2.bell.setText(data.getExtras().getString("name")+".amr");
