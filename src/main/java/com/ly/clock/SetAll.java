@@ -70,9 +70,9 @@ public class SetAll extends Activity implements ViewControl,
 	public void Text() {
 		// Delay defaults to 5 minutes when unset, e.g. "Delay : 5 Minute" with the number big and
 		// bold.
-		String t = SetString(R.string.Delay) + " : " + "<big><b>"
+		String t = stringOf(R.string.Delay) + " : " + "<big><b>"
 				+ sharedPreferences.getInt("delay", 5) + "</b></big> "
-				+ SetString(R.string.Minute);
+				+ stringOf(R.string.Minute);
 		CharSequence charSequence = Html.fromHtml(t);
 		buttonDelay.setText(charSequence);
 	}
@@ -103,7 +103,7 @@ public class SetAll extends Activity implements ViewControl,
 			editor.putInt("silent", x);
 			// The toast appears only when the write succeeded.
 			if (editor.commit())
-				Toast.makeText(this, SetString(R.string.Change),
+				Toast.makeText(this, stringOf(R.string.Change),
 						Toast.LENGTH_SHORT).show();
 			break;
 		case R.id.checkBox2:
@@ -115,7 +115,7 @@ public class SetAll extends Activity implements ViewControl,
 			editor = sharedPreferences.edit();
 			editor.putInt("vibrate", x);
 			if (editor.commit())
-				Toast.makeText(this, SetString(R.string.Change),
+				Toast.makeText(this, stringOf(R.string.Change),
 						Toast.LENGTH_SHORT).show();
 			break;
 		}
@@ -143,7 +143,7 @@ public class SetAll extends Activity implements ViewControl,
 	/**
 	 * Resolves a string resource by setting it on a throwaway TextView.
 	 */
-	public String SetString(int id) {
+	public String stringOf(int id) {
 		TextView textView = new TextView(this);
 		textView.setText(id);
 		return textView.getText().toString();

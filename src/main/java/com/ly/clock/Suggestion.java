@@ -16,20 +16,20 @@ public class Suggestion extends Activity {
 		setContentView(R.layout.suggestion);
 		textView = (TextView) findViewById(R.id.textView1);
 		String t = "  ";
-		t += SetString(R.string.SuggestionHead)
+		t += stringOf(R.string.SuggestionHead)
 				+ "<br>"
 				+ "<font color='#0000ff'><i>"
 				+ "feedback@mail.example"
 				+ "</i></font>"
 				+ "<br>";
-		t+=SetString(R.string.ThankYou);
+		t+=stringOf(R.string.ThankYou);
 		CharSequence charSequence = Html.fromHtml(t);
 		textView.setText(charSequence);
 		// The superclass onCreate runs last, after the content is built.
 		super.onCreate(savedInstanceState);
 	}
 
-	public String SetString(int id) {
+	public String stringOf(int id) {
 		TextView textView = new TextView(this);
 		textView.setText(id);
 		return textView.getText().toString();

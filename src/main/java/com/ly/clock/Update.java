@@ -41,13 +41,13 @@ public class Update {
 		alarmIntent.addCategory("com.ly.clock.mycategory");
 		alarmIntent.putExtra("n", n);
 		String message = "";
-		message += SetString(R.string.NextAlarm) + " <big>"
+		message += stringOf(R.string.NextAlarm) + " <big>"
 				+ QueryClocks.clockArrayList.get(n).getName() + " </big>";
-		message += SetString(R.string.At)
+		message += stringOf(R.string.At)
 				+ " <big>"
 				+ ((QueryClocks.clockArrayList.get(n).getInterval() - System
 						.currentTimeMillis()) / (60 * 1000)) + "</big> "
-				+ SetString(R.string.MinAfter);
+				+ stringOf(R.string.MinAfter);
 		Calendar c = Calendar.getInstance();
 		c.setTimeInMillis(QueryClocks.clockArrayList.get(n).getInterval());
 		CharSequence charSequence = Html.fromHtml(message + "\n <big>("
@@ -100,7 +100,7 @@ public class Update {
 			resetAlarm(indexOfMin);
 	}
 
-	public String SetString(int id) {
+	public String stringOf(int id) {
 		TextView textView = new TextView(cxt);
 		textView.setText(id);
 		return textView.getText().toString();
