@@ -58,7 +58,7 @@ public class ClockAlarm extends Activity implements OnCompletionListener,
 		w.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		// The list is reloaded first because the "n" extra is an index into it; a stale list would
 		// show and update the wrong alarm.
-		QueryClocks.intClockArrayList(ClockAlarm.this);
+		QueryClocks.initClockArrayList(ClockAlarm.this);
 		win = getWindow();
 		setContentView(R.layout.clockalarm);
 		// getExtras() returns null when the intent has no extras, so starting this activity

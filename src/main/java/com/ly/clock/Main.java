@@ -27,7 +27,7 @@ public class Main extends Activity implements ViewControl, OnClickListener,
 		sqLiteHelper = new SQLiteHelper(this, SQLiteHelper.DB_NAME, null, 1);
 		delay = getSharedPreferences("Config_my", MODE_PRIVATE).getInt(
 				"delay", 5);
-		QueryClocks.intClockArrayList(this);
+		QueryClocks.initClockArrayList(this);
 		MyLinearLayout.n = 0;// 新界面中还没有行
 		clickListener();
 		Text();
