@@ -29,7 +29,7 @@ public class FileBrower extends Activity implements ViewControl, OnClickListener
 	ListView listView;
 	List<Map<String, Object>> list;
 	MediaPlayer mediaPlayer;
-	Button buttonYes,buttonCancle;
+	Button buttonYes,buttonCancel;
 	TextView textView;
 
 	@Override
@@ -112,10 +112,10 @@ public class FileBrower extends Activity implements ViewControl, OnClickListener
 	@Override
 	public void clickListener() {
 		listView = (ListView)findViewById(R.id.listView1);
-		buttonYes = (Button)findViewById(R.id.button1);
+		buttonCancel = (Button)findViewById(R.id.button1);
+		buttonCancel.setOnClickListener(this);
+		buttonYes = (Button)findViewById(R.id.button2);
 		buttonYes.setOnClickListener(this);
-		buttonCancle = (Button)findViewById(R.id.button2);
-		buttonCancle.setOnClickListener(this);
 	}
 
 	@Override

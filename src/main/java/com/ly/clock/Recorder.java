@@ -23,7 +23,7 @@ import android.widget.Toast;
 import java.io.File;
 
 public class Recorder extends Activity implements ViewControl,View.OnClickListener,MediaPlayer.OnCompletionListener{
-	Button buttonBegin,buttonPlay,buttonCacel,buttonSave;
+	Button buttonBegin,buttonPlay,buttonCancel,buttonSave;
 	boolean BeginOrStop=true,PlayOrStop=true;
 	private File recordAudioFile = null;
 	private MediaRecorder mediaRecorder = null;
@@ -44,8 +44,8 @@ public class Recorder extends Activity implements ViewControl,View.OnClickListen
 		buttonBegin.setOnClickListener(this);
 		buttonPlay = (Button)findViewById(R.id.button2);
 		buttonPlay.setOnClickListener(this);
-		buttonCacel = (Button)findViewById(R.id.button3);
-		buttonCacel.setOnClickListener(this);
+		buttonCancel = (Button)findViewById(R.id.button3);
+		buttonCancel.setOnClickListener(this);
 		buttonSave = (Button)findViewById(R.id.button4);
 		buttonSave.setOnClickListener(this);
 	}
