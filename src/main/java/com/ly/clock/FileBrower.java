@@ -135,7 +135,6 @@ public class FileBrower extends Activity implements ViewControl, OnClickListener
 		stopMusic();
 		switch (v.getId()) {
 		case R.id.button1:
-			mediaPlayer.release();
 			finish();
 			break;
 		case R.id.button2:
@@ -146,7 +145,6 @@ public class FileBrower extends Activity implements ViewControl, OnClickListener
 				// activity result, so that screen must already exist.
 				SetClock2.MusicPath = pathString;
 				SetClock2.bell.setText(new File(pathString).getName());
-				mediaPlayer.release();
 				finish();
 			} else 
 				Toast.makeText(this, "未选定", Toast.LENGTH_SHORT).show();
@@ -198,7 +196,6 @@ public class FileBrower extends Activity implements ViewControl, OnClickListener
 				.toString())
 				|| (file.getPath().equals("/system/media/audio"))
 				|| (file.getPath().equals("/data/data/com.ly.clock/cache"))) {// 如果遍历顶层目录时
-			mediaPlayer.release();
 			finish();// 关闭文件浏览器
 			return true;
 		} else {// 遍历子目录时
